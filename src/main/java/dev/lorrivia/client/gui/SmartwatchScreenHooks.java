@@ -2,12 +2,15 @@ package dev.lorrivia.client.gui;
 
 import dan200.computercraft.client.gui.ComputerScreen;
 
+import dev.lorrivia.client.LorriViaClient;
 import dev.lorrivia.item.SmartwatchComputerItem;
+import dev.lorrivia.network.ModNetworking;
 
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 
 @EventBusSubscriber(modid = "lorrivia", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
@@ -38,5 +41,13 @@ public final class SmartwatchScreenHooks {
 
         // The same menu and title are reused, so only the layout changes.
         event.setNewScreen(new SmartwatchScreen(menu, player.getInventory(), computerScreen.getTitle()));
+    }
+
+    // Each press asks the server to open the worn watch; the server checks that one is worn
+    @SubscribeEvent
+    public static void onClientTick(ClientTickEvent.Post event) {
+        while (LorriViaClient.OPEN_SMARTWATCH.consumeClick()) {
+            ModNetworking.sendOpenSmartwatch();
+        }
     }
 }

@@ -1,0 +1,45 @@
+package dev.lorrivia;
+
+import dan200.computercraft.shared.computer.core.ComputerFamily;
+import dan200.computercraft.shared.computer.core.ServerComputer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+/**
+ * The loaded world as the tests use it.
+ */
+final class Game {
+    static MinecraftServer server() {
+        return ServerLifecycleHooks.getCurrentServer();
+    }
+
+    static ServerLevel level() {
+        return server().getLevel(Level.OVERWORLD);
+    }
+
+    // A new player in the overworld, who is also the client's player.
+    static ServerPlayer player() {
+        ServerPlayer player = new ServerPlayer(level());
+        level().addFreshEntity(player);
+        Minecraft.getInstance().player = player;
+        return player;
+    }
+
+    static void use(ServerPlayer player, BlockPos pos) {
+        player.gameMode.useItemOn(player, player.level(), player.getMainHandItem(), InteractionHand.MAIN_HAND,
+            new BlockHitResult(null, Direction.UP, pos, false));
+    }
+
+    static ServerComputer computer() {
+        return new ServerComputer(ServerComputer.properties(0, ComputerFamily.NORMAL));
+    }
+}

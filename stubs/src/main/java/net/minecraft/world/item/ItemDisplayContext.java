@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's item display transforms.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    FIXED
+}

@@ -1,0 +1,16 @@
+// Stand-in for NeoForge's screen events.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.Event;
+
+public abstract class ScreenEvent extends Event {
+    public static class Opening extends ScreenEvent {
+        private Screen newScreen;
+
+        public Opening(Screen newScreen) { this.newScreen = newScreen; }
+
+        public Screen getNewScreen() { return newScreen; }
+        public void setNewScreen(Screen newScreen) { this.newScreen = newScreen; }
+    }
+}
