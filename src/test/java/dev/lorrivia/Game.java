@@ -2,6 +2,9 @@ package dev.lorrivia;
 
 import dan200.computercraft.shared.computer.core.ComputerFamily;
 import dan200.computercraft.shared.computer.core.ServerComputer;
+import dan200.computercraft.shared.pocket.core.PocketBrain;
+import dan200.computercraft.shared.pocket.core.PocketHolder;
+import dan200.computercraft.shared.pocket.items.PocketComputerItem;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -10,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
@@ -32,6 +36,13 @@ final class Game {
         level().addFreshEntity(player);
         Minecraft.getInstance().player = player;
         return player;
+    }
+
+    // Held in the first hotbar slot, ticked once by the server.
+    static PocketBrain hold(ServerPlayer player, ItemStack stack) {
+        player.getInventory().setItem(0, stack);
+        server().tickServer();
+        return ((PocketComputerItem) stack.getItem()).getOrCreateBrain(new PocketHolder.PlayerHolder(player, 0), stack);
     }
 
     static void use(ServerPlayer player, BlockPos pos) {

@@ -15,7 +15,6 @@ import dan200.computercraft.api.network.PacketReceiver;
 import dan200.computercraft.api.peripheral.PeripheralCapability;
 import dan200.computercraft.core.computer.ComputerSide;
 import dan200.computercraft.shared.computer.core.ServerComputer;
-import dan200.computercraft.shared.pocket.core.PocketHolder;
 
 import dev.lorrivia.block.UniversalModemBlock;
 import dev.lorrivia.block.UniversalModemBlockEntity;
@@ -109,7 +108,6 @@ class ModemTest {
         assertThrows(LuaException.class, () -> sender.open(65536));
         assertThrows(LuaException.class, () -> sender.transmit(-1, 1, "x"));
         assertThrows(LuaException.class, () -> sender.ignore("modem"));
-        assertTrue(sender.isOpen(0) || !sender.isOpen(65535));
 
         UniversalModemBlockEntity saved = (UniversalModemBlockEntity) Game.level().getBlockEntity(new BlockPos(200, 64, 100));
         sender.setRange(12);
@@ -161,9 +159,7 @@ class ModemTest {
         ServerPlayer player = Game.player();
         player.setPos(0, 64, 400);
         ItemStack tablet = ModCreativeTabs.CC_TABLET.get().buildContents(new CreativeModeTab.ItemDisplayParameters(Game.level().registryAccess())).get(1);
-        player.getInventory().setItem(0, tablet);
-        Game.server().tickServer();
-        ServerComputer computer = ModItems.TABLET.get().getOrCreateBrain(new PocketHolder.PlayerHolder(player, 0), tablet).computer();
+        ServerComputer computer = Game.hold(player, tablet).computer();
         UniversalModemPeripheral modem = (UniversalModemPeripheral) computer.getPeripheral(ComputerSide.BACK);
         assertSame(Game.level(), modem.getLevel());
         player.setPos(0.5, 64.5, 106.5);

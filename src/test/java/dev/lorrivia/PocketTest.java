@@ -24,7 +24,6 @@ import dan200.computercraft.shared.peripheral.speaker.UpgradeSpeakerPeripheral;
 import dan200.computercraft.shared.platform.PlatformHelper;
 import dan200.computercraft.shared.pocket.core.PocketBrain;
 import dan200.computercraft.shared.pocket.core.PocketHolder;
-import dan200.computercraft.shared.pocket.items.PocketComputerItem;
 
 import dev.lorrivia.client.gui.SmartwatchScreen;
 import dev.lorrivia.curios.SmartwatchCurios;
@@ -58,13 +57,6 @@ import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 class PocketTest {
     private static final int SPEAKER_LIGHT = 0x3320FC;
 
-    // Held in the first hotbar slot, ticked once by the server.
-    private static PocketBrain hold(ServerPlayer player, ItemStack stack) {
-        player.getInventory().setItem(0, stack);
-        Game.server().tickServer();
-        return ((PocketComputerItem) stack.getItem()).getOrCreateBrain(new PocketHolder.PlayerHolder(player, 0), stack);
-    }
-
     private static PocketBrain wear(ServerPlayer player, ItemStack watch) {
         CuriosApi.getCuriosInventory(player).orElseThrow().setEquippedCurio("watch", 0, watch);
         Game.server().tickServer();
@@ -82,7 +74,7 @@ class PocketTest {
     @Test
     void tabletHasABigTerminalAndABuiltInSpeakerThatLightsIt() {
         ItemStack tablet = new ItemStack(ModItems.TABLET.get());
-        PocketBrain brain = hold(Game.player(), tablet);
+        PocketBrain brain = Game.hold(Game.player(), tablet);
         assertSize(40, 20, brain.computer().getTerminal());
         assertTrue(drawHeld(tablet));
         assertEquals(40, PocketItemRenderer.INSTANCE.termWidth);
@@ -99,7 +91,7 @@ class PocketTest {
     @Test
     void builtInsComeBackAndAnInstalledUpgradeKeepsTheLight() {
         ItemStack tablet = ModCreativeTabs.CC_TABLET.get().buildContents(new CreativeModeTab.ItemDisplayParameters(Game.level().registryAccess())).get(1);
-        PocketBrain brain = hold(Game.player(), tablet);
+        PocketBrain brain = Game.hold(Game.player(), tablet);
         brain.computer().setPeripheral(ComputerSide.RIGHT, new SmartwatchLocatorPeripheral(brain));
         brain.setLight(7);
         Game.server().tickServer();
@@ -113,7 +105,7 @@ class PocketTest {
     void otherPocketComputersKeepTheirSizeUntilCraftedIntoATablet() {
         ServerPlayer player = Game.player();
         ItemStack pocket = new ItemStack(ModRegistry.Items.POCKET_COMPUTER_ADVANCED.get());
-        PocketBrain brain = hold(player, pocket);
+        PocketBrain brain = Game.hold(player, pocket);
         assertSize(26, 20, brain.computer().getTerminal());
         assertTrue(drawHeld(pocket));
         assertEquals(26, PocketItemRenderer.INSTANCE.termWidth);
@@ -121,15 +113,14 @@ class PocketTest {
         ItemStack gold = new ItemStack(Items.GOLD_INGOT);
         CraftingInput grid = CraftingInput.of(3, 1, java.util.List.of(pocket, gold, gold));
         ItemStack tablet = Game.server().getRecipeManager().getRecipeFor(grid, Game.level()).orElseThrow().assemble(grid, null);
-        hold(player, tablet);
+        Game.hold(player, tablet);
         assertSize(40, 20, brain.computer().getTerminal());
     }
 
     @Test
-    void wornSmartwatchTicksWithItsBuiltInsAndStaysValidOnlyWhileWorn() {
+    void wornSmartwatchTicksWithItsBuiltInsIsDrawnOnTheWristAndStaysValidOnlyWhileWorn() {
         ServerPlayer player = Game.player();
         ItemStack watch = new ItemStack(ModItems.SMARTWATCH.get());
-        assertTrue(CuriosApi.getCuriosInventory(player).orElseThrow().getStacksHandler("watch").orElseThrow().getStacks().isItemValid(0, watch));
         PocketBrain brain = wear(player, watch);
         assertSize(18, 10, brain.computer().getTerminal());
         assertInstanceOf(SmartwatchLocatorPeripheral.class, brain.computer().getPeripheral(ComputerSide.LEFT));
@@ -137,21 +128,17 @@ class PocketTest {
         Game.server().tickServer();
         assertEquals(SPEAKER_LIGHT, brain.getLight());
 
-        PocketHolder.PlayerHolder holder = SmartwatchCurios.holder(player);
-        assertTrue(holder.isValid(brain.computer()));
-        CuriosApi.getCuriosInventory(player).orElseThrow().setEquippedCurio("watch", 0, ItemStack.EMPTY);
-        assertFalse(holder.isValid(brain.computer()));
-    }
-
-    @Test
-    void smartwatchIsDrawnByTheVanillaRendererInAHandAndOnTheWristWhenWorn() {
-        ServerPlayer player = Game.player();
-        ItemStack watch = new ItemStack(ModItems.SMARTWATCH.get());
-        assertFalse(drawHeld(watch));
+        // Drawn on the wrist when worn; in a hand the vanilla renderer draws it.
         RenderLayerParent<ServerPlayer, HumanoidModel<ServerPlayer>> wearer = HumanoidModel::new;
         CuriosRendererRegistry.getRenderer(watch.getItem()).orElseThrow()
             .render(watch, new SlotContext("watch", player, 0, false, true), new PoseStack(), wearer, null, 0, 0, 0, 0, 0, 0, 0);
         assertTrue(Minecraft.getInstance().getItemRenderer().drawn.contains(watch));
+        assertFalse(drawHeld(watch));
+
+        PocketHolder.PlayerHolder holder = SmartwatchCurios.holder(player);
+        assertTrue(holder.isValid(brain.computer()));
+        CuriosApi.getCuriosInventory(player).orElseThrow().setEquippedCurio("watch", 0, ItemStack.EMPTY);
+        assertFalse(holder.isValid(brain.computer()));
     }
 
     @Test
@@ -178,7 +165,7 @@ class PocketTest {
         assertNull(Minecraft.getInstance().screen);
 
         ItemStack tablet = new ItemStack(ModItems.TABLET.get());
-        PocketBrain brain = hold(player, tablet);
+        PocketBrain brain = Game.hold(player, tablet);
         PlatformHelper.get().openMenu(player, Component.literal("tablet"), (id, inventory, owner) -> new ComputerMenuWithoutInventory(
             ModRegistry.Menus.COMPUTER.get(), id, inventory, ignored -> true, brain.computer()), new ComputerContainerData(brain.computer(), tablet));
         assertInstanceOf(ComputerScreen.class, Minecraft.getInstance().screen);

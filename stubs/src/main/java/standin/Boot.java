@@ -10,16 +10,11 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.TreeSet;
 
 import net.bytebuddy.agent.ByteBuddyAgent;
 
 import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
@@ -42,7 +37,6 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
 public class Boot extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService, ClassFileTransformer {
-    public static final Map<String, Set<String>> APPLIED = new TreeMap<>();
     private static IMixinTransformer transformer;
     private final ClassLoader loader = Boot.class.getClassLoader();
     private final Map<IPropertyKey, Object> props = new HashMap<>();
@@ -64,26 +58,14 @@ public class Boot extends MixinServiceAbstract implements IClassProvider, IClass
         if (l == null || redefined != null || name == null) return null;
         try {
             String n = name.replace('/', '.');
-            byte[] out = transformer.transformClassBytes(n, n, bytes);
-            if (out != bytes) record(n, out);
-            return out;
+            return transformer.transformClassBytes(n, n, bytes);
         } catch (Throwable t) { // the JVM swallows what transform() throws and loads the class unchanged
             t.printStackTrace();
             return null;
         }
     }
 
-    // Each mixin leaves a MixinMerged mark on the members it merged into the class.
-    private static void record(String name, byte[] bytes) {
-        ClassNode node = new ClassNode();
-        new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
-        for (MethodNode method : node.methods) {
-            for (AnnotationNode mark : method.visibleAnnotations == null ? List.<AnnotationNode>of() : method.visibleAnnotations) {
-                if (mark.desc.endsWith("/MixinMerged;")) APPLIED.computeIfAbsent(name, ignored -> new TreeSet<>()).add((String) mark.values.get(1));
-            }
-        }
-    }
-
+    // Loads every target class that is not loaded yet, so that each mixin is applied.
     public static void audit() { transformer.audit(MixinEnvironment.getCurrentEnvironment()); }
 
     @Override public String getName() { return "stand-in"; }

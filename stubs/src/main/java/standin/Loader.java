@@ -2,7 +2,6 @@
 package standin;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,11 +11,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -58,15 +55,15 @@ public final class Loader {
     private static ModContainer container;
 
     public static void main(String[] args) throws Exception {
+        // Mixin then names each mixin as it applies it.
+        System.setProperty("mixin.debug.verbose", "true");
         ModContainer mod = start();
         System.out.println("Loaded mod " + mod.getModId() + " on " + DIST);
         Registry.REGISTRIES.forEach((key, registry) -> registry.entries.keySet().stream()
             .filter(id -> id.namespace().equals(mod.getModId())).forEach(id -> System.out.println("registered " + key.location() + " " + id)));
         Boot.audit();
-        Boot.APPLIED.forEach((target, mixins) -> System.out.println("mixins applied to " + target + ": " + mixins));
-        mod.configs.forEach(file -> System.out.println("config " + file));
         try (Stream<Path> files = Files.walk(FMLPaths.CONFIGDIR.get())) {
-            files.filter(Files::isRegularFile).filter(file -> !mod.configs.contains(file)).forEach(file -> System.out.println("config folder file " + file));
+            files.filter(Files::isRegularFile).forEach(file -> System.out.println("config file " + file));
         }
     }
 
@@ -79,8 +76,12 @@ public final class Loader {
 
         IEventBus modBus = BusBuilder.builder().build();
         List<String> mods = new ArrayList<>(), subscribers = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(root)) {
+            files = walk.toList();
+        }
+        for (Path file : files) {
+            if (file.toString().endsWith(".class")) {
                 ClassNode node = new ClassNode();
                 new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
                 for (AnnotationNode annotation : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
@@ -112,23 +113,19 @@ public final class Loader {
         }
 
         MinecraftServer server = new MinecraftServer(FMLPaths.GAMEDIR.get().resolve("world"));
-        readData(root, server);
+        readData(root, files, server);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         return container;
     }
 
-    // Reads what the game reads from data and resource packs: recipes, CC's pocket upgrades, Curios slots and item tags, languages.
+    // Reads what the game reads from data and resource packs: recipes, CC's pocket upgrades, Curios slots, languages.
     @SuppressWarnings("unchecked")
-    private static void readData(Path root, MinecraftServer server) throws IOException {
+    private static void readData(Path root, List<Path> files, MinecraftServer server) throws IOException {
         Map<String, Integer> slotSizes = new HashMap<>();
         List<String> playerSlots = new ArrayList<>();
-        List<Path> files;
-        try (Stream<Path> walk = Files.walk(root)) {
-            files = walk.filter(path -> path.toString().endsWith(".json")).toList();
-        }
         for (Path file : files) {
             Path relative = root.relativize(file);
-            if (relative.getNameCount() < 4) continue;
+            if (relative.getNameCount() < 4 || !file.toString().endsWith(".json")) continue;
             String pack = relative.getName(0).toString(), namespace = relative.getName(1).toString();
             String folder = relative.subpath(2, relative.getNameCount() - 1).toString().replace('\\', '/');
             String name = relative.getFileName().toString().replace(".json", "");
@@ -147,9 +144,6 @@ public final class Loader {
                 case "data:curios/entities" -> {
                     if (strings(json, "entities").contains("player")) playerSlots.addAll(strings(json, "slots"));
                 }
-                case "data:tags/item" -> {
-                    if (namespace.equals("curios")) CuriosApi.SLOT_ITEMS.put(name, strings(json, "values").stream().map(ResourceLocation::parse).collect(Collectors.toSet()));
-                }
                 case "assets:lang" -> {
                     if (name.equals("en_us")) Language.inject(new Gson().fromJson(json, Map.class));
                 }
@@ -159,11 +153,8 @@ public final class Loader {
         playerSlots.forEach(slot -> CuriosApi.PLAYER_SLOTS.put(slot, slotSizes.getOrDefault(slot, 1)));
     }
 
-    private static List<String> strings(JsonObject json, String key) {
-        List<String> values = new ArrayList<>();
-        json.getAsJsonArray(key).forEach(element -> values.add(element.getAsString()));
-        return values;
-    }
+    @SuppressWarnings("unchecked")
+    private static List<String> strings(JsonObject json, String key) { return new Gson().fromJson(json.get(key), List.class); }
 
     private static String find(String text, String pattern) {
         Matcher matcher = Pattern.compile(pattern).matcher(text);

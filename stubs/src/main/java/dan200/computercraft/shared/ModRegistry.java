@@ -22,8 +22,8 @@ public final class ModRegistry {
     }
 
     public static final class Menus {
-        private static final MenuType<ComputerMenuWithoutInventory> COMPUTER_TYPE = Registry.register(Registries.MENU, ResourceLocation.fromNamespaceAndPath("computercraft", "computer"),
-            new MenuType<>((id, inventory, data) -> new ComputerMenuWithoutInventory(Menus.COMPUTER.get(), id, inventory, new ComputerContainerData(data))));
+        private static final MenuType<ComputerMenuWithoutInventory> COMPUTER_TYPE =
+            new MenuType<>((id, inventory, data) -> new ComputerMenuWithoutInventory(Menus.COMPUTER.get(), id, inventory, new ComputerContainerData(data)));
         public static final Supplier<MenuType<ComputerMenuWithoutInventory>> COMPUTER = () -> COMPUTER_TYPE;
     }
 }

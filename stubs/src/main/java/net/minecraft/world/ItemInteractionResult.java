@@ -2,5 +2,5 @@
 package net.minecraft.world;
 
 public enum ItemInteractionResult {
-    SUCCESS, CONSUME, PASS_TO_DEFAULT_BLOCK_INTERACTION
+    SUCCESS, PASS_TO_DEFAULT_BLOCK_INTERACTION
 }

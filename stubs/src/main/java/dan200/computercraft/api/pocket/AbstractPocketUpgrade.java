@@ -4,9 +4,5 @@ package dan200.computercraft.api.pocket;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractPocketUpgrade implements IPocketUpgrade {
-    private final ItemStack stack;
-
-    protected AbstractPocketUpgrade(String adjective, ItemStack stack) { this.stack = stack; }
-
-    public ItemStack getCraftingItem() { return stack; }
+    protected AbstractPocketUpgrade(String adjective, ItemStack stack) { }
 }

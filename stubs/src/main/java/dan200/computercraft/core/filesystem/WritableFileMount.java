@@ -2,8 +2,9 @@
 package dan200.computercraft.core.filesystem;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
-import java.nio.channels.FileChannel;
 import java.nio.channels.SeekableByteChannel;
 import java.nio.file.Files;
 import java.nio.file.OpenOption;
@@ -47,20 +48,15 @@ public class WritableFileMount implements WritableMount {
     @Override public SeekableByteChannel openFile(String path, Set<OpenOption> options) throws IOException {
         Path file = resolve(path);
         Files.createDirectories(file.getParent());
-        FileChannel channel = FileChannel.open(file, options);
-        return new SeekableByteChannel() {
-            @Override public int write(ByteBuffer source) throws IOException {
-                long growth = channel.position() + source.remaining() - channel.size();
-                if (growth > getRemainingSpace()) throw new IOException("Out of space");
-                return channel.write(source);
+        SeekableByteChannel channel = Files.newByteChannel(file, options);
+        // A write that would grow the files past the capacity is refused before it starts.
+        return (SeekableByteChannel) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SeekableByteChannel.class}, (proxy, method, args) -> {
+            if (method.getName().equals("write") && channel.position() + ((ByteBuffer) args[0]).remaining() - channel.size() > getRemainingSpace()) throw new IOException("Out of space");
+            try {
+                return method.invoke(channel, args);
+            } catch (InvocationTargetException exception) {
+                throw exception.getCause();
             }
-            @Override public int read(ByteBuffer target) throws IOException { return channel.read(target); }
-            @Override public long position() throws IOException { return channel.position(); }
-            @Override public SeekableByteChannel position(long position) throws IOException { channel.position(position); return this; }
-            @Override public long size() throws IOException { return channel.size(); }
-            @Override public SeekableByteChannel truncate(long size) throws IOException { channel.truncate(size); return this; }
-            @Override public boolean isOpen() { return channel.isOpen(); }
-            @Override public void close() throws IOException { channel.close(); }
-        };
+        });
     }
 }

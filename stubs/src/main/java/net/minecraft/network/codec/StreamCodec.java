@@ -1,14 +1,6 @@
-// Stand-in for Minecraft's network codec.
+// Stand-in for Minecraft's network codec; the in-memory connection of the stand-in never encodes.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {
-    V decode(B buffer);
-    void encode(B buffer, V value);
-
-    static <B, V> StreamCodec<B, V> unit(V instance) {
-        return new StreamCodec<>() {
-            @Override public V decode(B buffer) { return instance; }
-            @Override public void encode(B buffer, V value) { }
-        };
-    }
+    static <B, V> StreamCodec<B, V> unit(V instance) { return new StreamCodec<>() { }; }
 }

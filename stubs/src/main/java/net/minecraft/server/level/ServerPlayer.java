@@ -11,8 +11,6 @@ public class ServerPlayer extends Player {
 
     public ServerPlayer(ServerLevel level) { super(level); }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     @Override public void tick() {
         for (int slot = 0; slot < getInventory().getContainerSize(); slot++) {
             ItemStack stack = getInventory().getItem(slot);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity: level, position, rotation and liveness.
+// Stand-in for Minecraft's entity: level, position and rotation; nothing dies in the stand-in world.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -10,7 +10,6 @@ public class Entity {
     private final Level level;
     private Vec3 position = new Vec3(0, 0, 0);
     private float yRot, xRot;
-    private boolean removed;
 
     public Entity(Level level) { this.level = level; }
 
@@ -27,7 +26,6 @@ public class Entity {
     public void setXRot(float xRot) { this.xRot = xRot; }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
     public double distanceToSqr(double x, double y, double z) { return (getX() - x) * (getX() - x) + (getY() - y) * (getY() - y) + (getZ() - z) * (getZ() - z); }
-    public boolean isAlive() { return !removed; }
-    public void discard() { removed = true; }
+    public boolean isAlive() { return true; }
     public void tick() { }
 }

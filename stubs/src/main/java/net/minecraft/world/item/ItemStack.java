@@ -52,8 +52,6 @@ public final class ItemStack {
 
     public Component getHoverName() { return has(DataComponents.CUSTOM_NAME) ? get(DataComponents.CUSTOM_NAME) : Component.translatable(item.getDescriptionId()); }
 
-    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.getItem() == b.getItem() && a.components.equals(b.components); }
-
     public CompoundTag saveOptional(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         if (isEmpty()) return tag;

@@ -17,12 +17,11 @@ public class ItemStackHandler implements IItemHandler {
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
     protected void onContentsChanged(int slot) { }
 
+    // Fills an empty slot that accepts the stack, up to the item's stack size; a filled slot takes nothing.
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        ItemStack existing = stacks.get(slot);
-        if (stack.isEmpty() || !isItemValid(slot, stack) || !(existing.isEmpty() || ItemStack.isSameItemSameComponents(existing, stack))) return stack;
-        int moved = Math.min(stack.getCount(), stack.getMaxStackSize() - existing.getCount());
-        if (moved <= 0) return stack;
-        if (!simulate) setStackInSlot(slot, stack.copyWithCount(existing.getCount() + moved));
+        if (!stacks.get(slot).isEmpty() || !isItemValid(slot, stack)) return stack;
+        int moved = Math.min(stack.getCount(), stack.getMaxStackSize());
+        if (!simulate) setStackInSlot(slot, stack.copyWithCount(moved));
         return stack.copyWithCount(stack.getCount() - moved);
     }
 

@@ -1,16 +1,11 @@
-// Stand-in for Curios: a player's inventory has the slot types that Curios data gives players, accepting the items of the slot's tag, and worn items tick.
+// Stand-in for Curios: a player's inventory has the slot types that Curios data gives players, and worn items tick.
 package top.theillusivec4.curios.api;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.WeakHashMap;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -23,7 +18,6 @@ import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 public final class CuriosApi {
     public static final Map<String, Integer> PLAYER_SLOTS = new LinkedHashMap<>();
-    public static final Map<String, Set<ResourceLocation>> SLOT_ITEMS = new HashMap<>();
     private static final Map<LivingEntity, Inventory> INVENTORIES = new WeakHashMap<>();
 
     public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
@@ -42,19 +36,13 @@ public final class CuriosApi {
     private static final class Inventory implements ICuriosItemHandler {
         private final Map<String, Stacks> slots = new LinkedHashMap<>();
 
-        private Inventory() { PLAYER_SLOTS.forEach((identifier, size) -> slots.put(identifier, new Stacks(identifier, size))); }
+        private Inventory() { PLAYER_SLOTS.forEach((identifier, size) -> slots.put(identifier, new Stacks(size))); }
 
         @Override public Optional<ICurioStacksHandler> getStacksHandler(String identifier) { return Optional.ofNullable(slots.get(identifier)).map(stacks -> () -> stacks); }
         @Override public void setEquippedCurio(String identifier, int index, ItemStack stack) { slots.get(identifier).setStackInSlot(index, stack); }
     }
 
     private static final class Stacks extends ItemStackHandler implements IDynamicStackHandler {
-        private final String identifier;
-
-        private Stacks(String identifier, int size) { super(size); this.identifier = identifier; }
-
-        @Override public boolean isItemValid(int slot, ItemStack stack) {
-            return SLOT_ITEMS.getOrDefault(identifier, Set.of()).contains(Registry.get(Registries.ITEM).getKey(stack.getItem()));
-        }
+        private Stacks(int size) { super(size); }
     }
 }

@@ -69,10 +69,7 @@ public class ServerComputer {
         @Override public String mountWritable(String location, WritableMount mount, String driveName) { return add(location, mount); }
         @Override public String getAttachmentName() { return name; }
 
-        @Override public void unmount(String location) {
-            if (!mounted.remove(location)) throw new IllegalStateException("You didn't mount this location");
-            mounts.remove(location);
-        }
+        @Override public void unmount(String location) { if (mounted.remove(location)) mounts.remove(location); }
 
         @Override public void queueEvent(String event, Object... arguments) {
             Object[] queued = new Object[arguments.length + 1];

@@ -14,8 +14,6 @@ import net.minecraft.world.phys.Vec3;
 public interface PocketHolder {
     ServerLevel level();
     Vec3 pos();
-    boolean isValid(ServerComputer computer);
-    void setChanged();
 
     interface EntityHolder extends PocketHolder {
         Entity entity();
@@ -24,19 +22,15 @@ public interface PocketHolder {
     }
 
     record PlayerHolder(ServerPlayer entity, int slot) implements EntityHolder {
-        @Override public boolean isValid(ServerComputer computer) { return entity.isAlive() && PocketComputerItem.isServerComputer(computer, entity.getInventory().getItem(slot)); }
-        @Override public void setChanged() { entity.getInventory().setChanged(); }
+        public boolean isValid(ServerComputer computer) { return entity.isAlive() && PocketComputerItem.isServerComputer(computer, entity.getInventory().getItem(slot)); }
+        public void setChanged() { entity.getInventory().setChanged(); }
     }
 
     record ItemEntityHolder(ItemEntity entity) implements EntityHolder {
-        @Override public boolean isValid(ServerComputer computer) { return entity.isAlive() && PocketComputerItem.isServerComputer(computer, entity.getItem()); }
-        @Override public void setChanged() { }
     }
 
     record LecternHolder(LecternBlockEntity lectern) implements PocketHolder {
         @Override public ServerLevel level() { return (ServerLevel) lectern.getLevel(); }
         @Override public Vec3 pos() { return new Vec3(lectern.getBlockPos().getX() + 0.5, lectern.getBlockPos().getY() + 0.5, lectern.getBlockPos().getZ() + 0.5); }
-        @Override public boolean isValid(ServerComputer computer) { return !lectern.isRemoved() && PocketComputerItem.isServerComputer(computer, lectern.getItem()); }
-        @Override public void setChanged() { lectern.setChanged(); }
     }
 }

@@ -4,12 +4,10 @@ package net.minecraft.world.item.crafting;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public record Ingredient(List<ItemLike> items) {
     public static final Ingredient EMPTY = new Ingredient(List.of());
 
     public static Ingredient of(ItemLike... items) { return new Ingredient(Arrays.asList(items)); }
-    public boolean test(ItemStack stack) { return items.stream().anyMatch(item -> stack.is(item.asItem())); }
 }
