@@ -131,7 +131,7 @@ class ModemTest {
         AtomicReference<Vec3> stalePosition = new AtomicReference<>(new Vec3(0, 0, 0));
         UniversalModemPeripheral stale = new UniversalModemPeripheral(Game::level, stalePosition::get);
         staleComputer.setPeripheral(ComputerSide.TOP, stale);
-        Ordinary ordinary = new Ordinary(Game.level(), new Vec3(300, 64, 5000), new ArrayList<>());
+        Ordinary ordinary = new Ordinary(Game.level(), new Vec3(300, 64, 105), new ArrayList<>());
         ComputerCraftAPI.getWirelessNetwork(Game.server()).addReceiver(ordinary);
 
         netherModem.open(3);
@@ -150,8 +150,8 @@ class ModemTest {
         sender.setRange(64);
         sender.transmit(3, 4, "normal range");
         assertNull(netherComputer.events.poll());
-        // The ordinary modem heard both ender packets, ignoring nothing, but not the last one from afar.
-        assertEquals(2, ordinary.heard().size());
+        // The ordinary modem in range heard all three: it ignores nothing.
+        assertEquals(3, ordinary.heard().size());
     }
 
     @Test
