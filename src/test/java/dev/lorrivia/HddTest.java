@@ -32,12 +32,14 @@ import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -60,7 +62,7 @@ class HddTest {
         return (HddCaseBlockEntity) Game.level().getBlockEntity(pos);
     }
 
-    private static ItemStack drive(java.util.function.Supplier<HardDriveItem> item) {
+    private static ItemStack drive(Supplier<HardDriveItem> item) {
         return new ItemStack(item.get());
     }
 
@@ -161,7 +163,7 @@ class HddTest {
         ItemStack mounted = hddCase.getDriveStack(0);
         assertEquals(3 * MIB, ModItems.HARDDRIVE2.get().getCapacityBytes(mounted));
         assertEquals(2 * MIB, ModItems.HARDDRIVE2.get().getCapacityBytes(drive(ModItems.HARDDRIVE2)));
-        List<net.minecraft.network.chat.Component> tooltip = new ArrayList<>();
+        List<Component> tooltip = new ArrayList<>();
         ModItems.HARDDRIVE2.get().appendHoverText(mounted, Item.TooltipContext.EMPTY, tooltip, null);
         assertEquals("Capacity: 3 MiB", tooltip.get(0).getString());
         assertThrows(IOException.class, () -> write(computer.mounts.get("hdd1"), 4 * MIB));

@@ -31,6 +31,7 @@ import dev.lorrivia.peripheral.SmartwatchLocatorPeripheral;
 import dev.lorrivia.registry.ModCreativeTabs;
 import dev.lorrivia.registry.ModItems;
 
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.KeyMapping;
@@ -111,7 +112,7 @@ class PocketTest {
         assertEquals(26, PocketItemRenderer.INSTANCE.termWidth);
 
         ItemStack gold = new ItemStack(Items.GOLD_INGOT);
-        CraftingInput grid = CraftingInput.of(3, 1, java.util.List.of(pocket, gold, gold));
+        CraftingInput grid = CraftingInput.of(3, 1, List.of(pocket, gold, gold));
         ItemStack tablet = Game.server().getRecipeManager().getRecipeFor(grid, Game.level()).orElseThrow().assemble(grid, null);
         Game.hold(player, tablet);
         assertSize(40, 20, brain.computer().getTerminal());
