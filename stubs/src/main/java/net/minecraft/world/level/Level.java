@@ -30,7 +30,8 @@ public class Level {
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
 
-    protected Level(ResourceKey<Level> dimension, boolean isClientSide) { this.dimension = dimension; this.isClientSide = isClientSide; }
+    // The stand-in's levels are all the server's; the client in the same process reads them.
+    protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; isClientSide = false; }
 
     private static ResourceKey<Level> key(String name) { return ResourceKey.create(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension")), ResourceLocation.withDefaultNamespace(name)); }
 

@@ -14,6 +14,7 @@ import net.minecraft.world.phys.Vec3;
 public interface PocketHolder {
     ServerLevel level();
     Vec3 pos();
+    void setChanged();
 
     interface EntityHolder extends PocketHolder {
         Entity entity();
@@ -23,14 +24,16 @@ public interface PocketHolder {
 
     record PlayerHolder(ServerPlayer entity, int slot) implements EntityHolder {
         public boolean isValid(ServerComputer computer) { return entity.isAlive() && PocketComputerItem.isServerComputer(computer, entity.getInventory().getItem(slot)); }
-        public void setChanged() { entity.getInventory().setChanged(); }
+        @Override public void setChanged() { entity.getInventory().setChanged(); }
     }
 
     record ItemEntityHolder(ItemEntity entity) implements EntityHolder {
+        @Override public void setChanged() { }
     }
 
     record LecternHolder(LecternBlockEntity lectern) implements PocketHolder {
         @Override public ServerLevel level() { return (ServerLevel) lectern.getLevel(); }
         @Override public Vec3 pos() { return new Vec3(lectern.getBlockPos().getX() + 0.5, lectern.getBlockPos().getY() + 0.5, lectern.getBlockPos().getZ() + 0.5); }
+        @Override public void setChanged() { lectern.setChanged(); }
     }
 }

@@ -47,7 +47,7 @@ public class PocketComputerItem extends Item {
 
     public void tick(ItemStack stack, PocketHolder holder, PocketBrain brain) {
         brain.updateHolder(holder);
-        if (holder instanceof PocketHolder.PlayerHolder player) player.setChanged();
+        holder.setChanged();
     }
 
     @Override public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
