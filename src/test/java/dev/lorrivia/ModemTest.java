@@ -111,6 +111,7 @@ class ModemTest {
 
         UniversalModemBlockEntity saved = (UniversalModemBlockEntity) Game.level().getBlockEntity(new BlockPos(200, 64, 100));
         sender.setRange(12);
+        assertTrue(saved.changed);
         sender.ignore("ENDER");
         CompoundTag tag = saved.saveWithoutMetadata(null);
         UniversalModemBlockEntity loaded = new UniversalModemBlockEntity(saved.getBlockPos(), saved.getBlockState());

@@ -19,11 +19,13 @@ import net.minecraft.world.phys.Vec3;
 public final class UniversalModemBlockEntity extends BlockEntity {
     /**
      * Level and position are read lazily because level is not yet set during construction. The
-     * cast assumes a server level, and the position is the block centre.
+     * cast assumes a server level, and the position is the block centre. A settings change marks
+     * the block changed, so that the game saves it.
      */
     private final UniversalModemPeripheral modem =
         new UniversalModemPeripheral(() -> (ServerLevel) level,
-            () -> new Vec3(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5));
+            () -> new Vec3(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5),
+            new CompoundTag(), this::setChanged);
 
     public UniversalModemBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.UNIVERSAL_MODEM.get(), pos, state);
