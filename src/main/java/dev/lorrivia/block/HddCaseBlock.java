@@ -1,7 +1,5 @@
 package dev.lorrivia.block;
 
-import dev.lorrivia.item.HardDriveItem;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -30,8 +28,7 @@ public final class HddCaseBlock extends Block implements EntityBlock {
         InteractionHand hand, BlockHitResult hit) {
         // insertDrive copies one drive and leaves the held stack alone, so the hand gives it up
         // here. Anything else, or a full case, falls through to the menu.
-        if (stack.getItem() instanceof HardDriveItem && level.getBlockEntity(pos) instanceof HddCaseBlockEntity hddCase
-            && hddCase.insertDrive(stack)) {
+        if (level.getBlockEntity(pos) instanceof HddCaseBlockEntity hddCase && hddCase.insertDrive(stack)) {
             stack.shrink(1);
             return ItemInteractionResult.SUCCESS;
         }
