@@ -26,7 +26,7 @@ public final class TabletTerminalContext {
     public static ItemStack getStack(PocketHolder holder) {
         if (holder instanceof PocketHolder.PlayerHolder player) {
             // Special slot marking a smartwatch worn in a Curios slot
-            if (player.slot() == -4242) {
+            if (player.slot() == SmartwatchCurios.SYNTHETIC_PLAYER_SLOT) {
                 return SmartwatchCurios.getEquippedWatch(player.entity());
             }
 

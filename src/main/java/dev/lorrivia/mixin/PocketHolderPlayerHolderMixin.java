@@ -23,8 +23,8 @@ public abstract class PocketHolderPlayerHolderMixin {
     @Inject(method = "isValid", at = @At("HEAD"), cancellable = true, remap = false)
     private void lorrivia$validateCuriosWatch(ServerComputer computer, CallbackInfoReturnable<Boolean> cir) {
         PocketHolder.PlayerHolder self = (PocketHolder.PlayerHolder) (Object) this;
-        // Slot -4242 marks a watch worn in a Curios slot.
-        if (self.slot() != -4242) {
+        // This slot marks a watch worn in a Curios slot.
+        if (self.slot() != SmartwatchCurios.SYNTHETIC_PLAYER_SLOT) {
             return;
         }
 
@@ -42,7 +42,7 @@ public abstract class PocketHolderPlayerHolderMixin {
     @Inject(method = "setChanged", at = @At("HEAD"), cancellable = true, remap = false)
     private void lorrivia$markCuriosWatchChanged(CallbackInfo ci) {
         PocketHolder.PlayerHolder self = (PocketHolder.PlayerHolder) (Object) this;
-        if (self.slot() != -4242) {
+        if (self.slot() != SmartwatchCurios.SYNTHETIC_PLAYER_SLOT) {
             return;
         }
 
