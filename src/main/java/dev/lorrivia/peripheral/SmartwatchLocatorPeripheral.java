@@ -106,8 +106,8 @@ public final class SmartwatchLocatorPeripheral implements IPeripheral {
         // With no level the whole call fails, even when the entity coordinates are available.
         result.put("dimension", requireLevel().dimension().location().toString());
         result.put("facing", entity instanceof LivingEntity living ? living.getDirection().getName() : "unknown");
-        result.put("yaw", entity == null ? 0.0 : (double) entity.getYRot());
-        result.put("pitch", entity == null ? 0.0 : (double) entity.getXRot());
+        result.put("yaw", entity == null ? 0.0 : entity.getYRot());
+        result.put("pitch", entity == null ? 0.0 : entity.getXRot());
         return result;
     }
 

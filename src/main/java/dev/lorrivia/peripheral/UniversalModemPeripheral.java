@@ -216,7 +216,7 @@ public final class UniversalModemPeripheral implements IPeripheral, PacketSender
         return this.ignoreEnder;
     }
 
-    @LuaFunction("getEnder") public final String getEnder() { return ENDER; }
+    @LuaFunction public final String getEnder() { return ENDER; }
 
     @Override public String getSenderID() { return "unknown"; }
 

@@ -45,10 +45,10 @@ public final class ModItems {
     /**
      * DISC and STACKED_DISCS are plain items with no behaviour of their own.
      */
-    public static final DeferredHolder<Item, net.minecraft.world.item.Item> DISC = ITEMS.register("disc",
+    public static final DeferredHolder<Item, Item> DISC = ITEMS.register("disc",
             () -> new Item(new Item.Properties()));
 
-    public static final DeferredHolder<Item, net.minecraft.world.item.Item> STACKED_DISCS = ITEMS.register("stacked_discs",
+    public static final DeferredHolder<Item, Item> STACKED_DISCS = ITEMS.register("stacked_discs",
             () -> new Item(new Item.Properties()));
 
     /**

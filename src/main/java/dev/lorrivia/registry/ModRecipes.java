@@ -27,7 +27,7 @@ public final class ModRecipes {
      */
     public static final DeferredHolder<RecipeSerializer<?>, SimpleCraftingRecipeSerializer<TabletRecipe>> TABLET =
             RECIPE_SERIALIZERS.register("tablet",
-                    () -> new SimpleCraftingRecipeSerializer<TabletRecipe>(TabletRecipe::new));
+                    () -> new SimpleCraftingRecipeSerializer<>(TabletRecipe::new));
 
     private ModRecipes() {
     }
