@@ -27,11 +27,10 @@ public abstract class UniversalModemNetworkMixin {
         boolean interdimensional,
         CallbackInfo callback
     ) {
-        UniversalModemPeripheral senderModem = packet.sender() instanceof UniversalModemPeripheral sender ? sender : null;
-        boolean receiverModem = receiver instanceof UniversalModemPeripheral;
-        boolean customEnderSender = senderModem != null && senderModem.isEnderMode();
+        boolean enderSender = packet.sender() instanceof UniversalModemPeripheral sender && sender.isEnderMode();
+        boolean universalReceiver = receiver instanceof UniversalModemPeripheral;
         // Traffic with no universal modem on either end takes the normal path untouched.
-        if (!customEnderSender && !receiverModem) {
+        if (!enderSender && !universalReceiver) {
             return;
         }
 
@@ -56,7 +55,7 @@ public abstract class UniversalModemNetworkMixin {
 
         // A universal receiver hearing an ordinary sender returns to the original range check once
         // its location is known.
-        if (!customEnderSender) {
+        if (!enderSender) {
             return;
         }
 

@@ -149,15 +149,13 @@ public final class HddCasePeripheral implements IPeripheral {
             // Bay 0 goes to "hdd1" and bay 1 to "hdd2". The returned path may differ, or be null
             // if the location is taken.
             String location = "hdd" + (index + 1);
-            String drivePath;
             String driveName = drive.getDriveName(stack);
             // Writable mounts are attached writable. Any other mount is attached read-only.
             if (mount instanceof WritableMount writable) {
-                drivePath = computer.mountWritable(location, writable, driveName);
+                paths[index] = computer.mountWritable(location, writable, driveName);
             } else {
-                drivePath = computer.mount(location, mount, driveName);
+                paths[index] = computer.mount(location, mount, driveName);
             }
-            paths[index] = drivePath;
         }
     }
 
