@@ -47,8 +47,7 @@ public final class UniversalModemBlock extends DirectionalBlock implements Entit
     @Override
     @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        // Only the server tracks open channels, so the client gets no ticker.
-        return !level.isClientSide && type == ModBlockEntities.UNIVERSAL_MODEM.get()
+        return type == ModBlockEntities.UNIVERSAL_MODEM.get()
             ? (BlockEntityTicker<T>) (BlockEntityTicker<UniversalModemBlockEntity>) UniversalModemBlockEntity::tick
             : null;
     }

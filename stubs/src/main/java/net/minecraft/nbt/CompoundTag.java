@@ -31,7 +31,4 @@ public final class CompoundTag implements Tag {
         values.forEach((key, value) -> copy.values.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
         return copy;
     }
-
-    @Override public boolean equals(Object other) { return other instanceof CompoundTag tag && tag.values.equals(values); }
-    @Override public int hashCode() { return values.hashCode(); }
 }
